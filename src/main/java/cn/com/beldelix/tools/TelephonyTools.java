@@ -1,0 +1,18 @@
+package cn.com.beldelix.tools;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public class TelephonyTools {
+	
+	private static TelephonyManager mTelephonyManager = null;
+	
+	public static String getDeviceId(Context context) {
+		if (mTelephonyManager == null) {
+			mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		}
+		String deviceId = mTelephonyManager.getDeviceId();
+		return deviceId;
+	}
+
+}
