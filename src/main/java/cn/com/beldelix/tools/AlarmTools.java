@@ -18,6 +18,7 @@ public class AlarmTools {
 	private String mAction = null;
 	private OnAlarmListener mOnAlarmListener = null;
 	private AlarmBroadcastReceiver mAlarmBroadcastReceiver = null;
+	private boolean mIsRegistered = false;
 	private Context mContext = null;
 	@Deprecated
 	private volatile static AlarmTools mAlarmTools = null;
@@ -50,6 +51,7 @@ public class AlarmTools {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(mAction);		
 			mContext.registerReceiver(mAlarmBroadcastReceiver, intentFilter);
+			mIsRegistered = true;
 		}
         long timeMillis = System.currentTimeMillis();
 		mAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, timeMillis, interval, mPendingIntent);
@@ -60,8 +62,9 @@ public class AlarmTools {
 	 */
 	public void cancelAlarm() {
 		mAlarmManager.cancel(mPendingIntent);
-		if (mContext != null && mAlarmBroadcastReceiver != null) {
+		if (mContext != null && mAlarmBroadcastReceiver != null && mIsRegistered) {
 			mContext.unregisterReceiver(mAlarmBroadcastReceiver);
+			mIsRegistered = false;
 		}
 	}
 	

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * 作用:广播
@@ -30,6 +31,7 @@ public class BroadcastTools {
 			return;
 		}
 		intent.setAction(mAction);
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("code", resultCode);
 		mContext.sendBroadcast(intent);
 	}
@@ -44,16 +46,23 @@ public class BroadcastTools {
 		if (mContext == null || onBroadcastReceiverListener == null) {
 			return;
 		}
+		// 先注销上一个接收器
+		onDestroy();
 		mBroadcastReceiverImpl = new BroadcastReceiverImpl(resultCode,
 				onBroadcastReceiverListener);
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction(mAction);
-		mContext.registerReceiver(mBroadcastReceiverImpl, intentfilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mContext.registerReceiver(mBroadcastReceiverImpl, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(mBroadcastReceiverImpl, intentfilter);
+		}
 	}
 
 	public void onDestroy() {
 		if (mBroadcastReceiverImpl != null && mContext != null) {
 			mContext.unregisterReceiver(mBroadcastReceiverImpl);
+			mBroadcastReceiverImpl = null;
 		}
 	}
 

@@ -127,6 +127,7 @@ public class NotificationTools {
 	public void onDestroy() {
 		if (mNotificationClickReceiver != null) {
 			mContext.unregisterReceiver(mNotificationClickReceiver);
+			mNotificationClickReceiver = null;
 		}
 		if (mBuilderMap != null) {
 			mBuilderMap.clear();

@@ -45,5 +45,6 @@ public class AlarmToolsTest {
 		operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, calls[0]);
+		alarmTools.cancelAlarm();
 	}
 }

@@ -36,5 +36,37 @@ public class BroadcastToolsTest {
 		broadcastTools.sendBroadcast(new Intent().putExtra("msg", "late"), 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("mine"), heard);
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getPackage());
+	}
+
+	@Test
+	public void aSecondListenerReplacesTheFirst() {
+		final List<String> heard = new ArrayList<String>();
+		BroadcastTools broadcastTools = new BroadcastTools(RuntimeEnvironment.getApplication());
+		broadcastTools.receiveBroadcast(1, new BroadcastTools.OnBroadcastReceiverListener() {
+			@Override
+			public void onBroadcastReceiverResult(Intent intent) {
+				heard.add("first");
+			}
+		});
+		broadcastTools.onDestroy();
+		broadcastTools.onDestroy();
+		broadcastTools.receiveBroadcast(1, new BroadcastTools.OnBroadcastReceiverListener() {
+			@Override
+			public void onBroadcastReceiverResult(Intent intent) {
+				heard.add("second");
+			}
+		});
+		broadcastTools.receiveBroadcast(2, new BroadcastTools.OnBroadcastReceiverListener() {
+			@Override
+			public void onBroadcastReceiverResult(Intent intent) {
+				heard.add("third");
+			}
+		});
+		broadcastTools.sendBroadcast(new Intent(), 1);
+		broadcastTools.sendBroadcast(new Intent(), 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("third"), heard);
 	}
 }

@@ -89,5 +89,6 @@ public class NotificationToolsTest {
 		mNotificationManager.getNotification(1).contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(11), requestCodes);
+		mNotificationTools.onDestroy();
 	}
 }
