@@ -52,7 +52,7 @@ public class BroadcastTools {
 				onBroadcastReceiverListener);
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction(mAction);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(mBroadcastReceiverImpl, intentfilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			mContext.registerReceiver(mBroadcastReceiverImpl, intentfilter);
