@@ -53,8 +53,7 @@ public class AlarmTools {
 			mContext.registerReceiver(mAlarmBroadcastReceiver, intentFilter);
 			mIsRegistered = true;
 		}
-        long timeMillis = System.currentTimeMillis();
-		mAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, timeMillis, interval, mPendingIntent);
+		mAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval, mPendingIntent);
 	}
 	
 	/**

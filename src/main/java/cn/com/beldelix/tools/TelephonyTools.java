@@ -11,8 +11,7 @@ public class TelephonyTools {
 		if (mTelephonyManager == null) {
 			mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		}
-		String deviceId = mTelephonyManager.getDeviceId();
-		return deviceId;
+		return mTelephonyManager.getDeviceId();
 	}
 
 }

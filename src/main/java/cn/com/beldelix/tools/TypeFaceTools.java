@@ -54,8 +54,7 @@ public class TypeFaceTools {
 			if (view instanceof ViewGroup) {
 				setTypeFace(typefaceAssetsPath, (ViewGroup) view);
 			} else if (view instanceof TextView) {
-				TextView textView = (TextView) view;
-				setTypeFace(typefaceAssetsPath, textView);
+				setTypeFace(typefaceAssetsPath, (TextView) view);
 			}
 		}
 	}
