@@ -13,13 +13,13 @@ import java.util.List;
 
 public class ActivityTools {
 
-	public static void startActivityIntentSafe(Activity activity, Intent action) {
+	public static void startActivityIntentSafe(Activity activity, Intent intent) {
 		PackageManager packageManager = activity.getPackageManager();
 		List<ResolveInfo> activities = packageManager.queryIntentActivities(
-				action, PackageManager.MATCH_DEFAULT_ONLY);
+				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		boolean intentSafe = activities.size() > 0;
 		if (intentSafe) {
-			activity.startActivity(action);
+			activity.startActivity(intent);
 		}
 	}
 

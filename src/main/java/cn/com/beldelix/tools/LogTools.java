@@ -37,12 +37,12 @@ public static void setTag(String tag) {
 	 * 按 BuildConfig 中指定布尔字段的值决定是否输出日志
 	 *
 	 * @param context
-	 * @param debugFeildName BuildConfig 中的字段名
+	 * @param debugFieldName BuildConfig 中的字段名
 	 */
-	public static void showLogCat(Context context, String debugFeildName) {
+	public static void showLogCat(Context context, String debugFieldName) {
 		try {
-			if (!TextUtils.isEmpty(debugFeildName)) {
-				mIsShow = (Boolean) getBuildConfigValue(context, debugFeildName);
+			if (!TextUtils.isEmpty(debugFieldName)) {
+				mIsShow = (Boolean) getBuildConfigValue(context, debugFieldName);
 			}
 		} catch (Exception e) {
 			mIsShow = false;
